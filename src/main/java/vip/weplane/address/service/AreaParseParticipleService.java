@@ -82,7 +82,7 @@ public class AreaParseParticipleService implements AreaParseService {
 
         if (ObjectUtil.isNotEmpty(result)) {
             // 转换出对应的实体类
-            getUserInfo(userInfo, result.getData());
+            getUserInfo(userInfo, result.getData(), addresses);
             // If the combined match text is not found as written, the text stays unchanged, and
             // each level's name is then removed on its own.
             String removeBef = textHolder.getText();
@@ -100,7 +100,7 @@ public class AreaParseParticipleService implements AreaParseService {
     /**
      * 给 userInfo 设置值，并逐级向上设置上级地址
      */
-    private void getUserInfo(UserInfo userInfo, AreaCityAddress areaCityAddress){
+    static void getUserInfo(UserInfo userInfo, AreaCityAddress areaCityAddress, List<AreaCityAddress> addresses){
         if (ObjectUtil.isEmpty(areaCityAddress)) {
             return;
         }
@@ -124,7 +124,7 @@ public class AreaParseParticipleService implements AreaParseService {
         // after it. deep must be a numeric string. A missing parent stops the climb and leaves the
         // upper fields unset.
         if (Integer.parseInt(areaCityAddress.getDeep()) > 0) {
-            getUserInfo(userInfo, addressDataLoader.getAreaCityAddressesList().stream().filter(item -> item.getCid().equals(areaCityAddress.getPid())).findFirst().orElse(null));
+            getUserInfo(userInfo, addresses.stream().filter(item -> item.getCid().equals(areaCityAddress.getPid())).findFirst().orElse(null), addresses);
         }
     }
     private AlternativeData getResult(List<AlternativeData> dataList) {
