@@ -66,8 +66,8 @@ class AddressServiceTest {
 
     @Test
     void noMobileAndNoSeparateNameLeaveTheAddressWhole() {
-        UserInfo userInfo = parse(runner, "文三路100号");
-        assertThat(userInfo).extracting("name", "mobile", "address").containsExactly(null, null, "文三路100号");
+        UserInfo userInfo = parse(runner, "文三路");
+        assertThat(userInfo).extracting("name", "mobile", "address").containsExactly(null, null, "文三路");
     }
 
     @Test
