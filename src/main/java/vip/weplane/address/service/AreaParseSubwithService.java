@@ -1,7 +1,8 @@
 package vip.weplane.address.service;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -35,7 +36,7 @@ public class AreaParseSubwithService implements AreaParseService {
                 }
             }
             // 本级没有选中时, 下一级候选为本级全部候选的下级
-            List<String> parentIds = new ArrayList<>();
+            Set<String> parentIds = new HashSet<>();
             if (pick != null) {
                 textHolder.removeText(pick.getMatchValue());
                 result = pick;
@@ -43,7 +44,9 @@ public class AreaParseSubwithService implements AreaParseService {
             } else {
                 candidates.forEach(item -> parentIds.add(item.getCid()));
             }
-            candidates = addresses.stream().filter(item -> parentIds.contains(item.getPid())).collect(Collectors.toList());
+            if (level < 3) {
+                candidates = addresses.stream().filter(item -> parentIds.contains(item.getPid())).collect(Collectors.toList());
+            }
         }
         if (result != null) {
             AreaParseParticipleService.getUserInfo(userInfo, result.getData(), addresses);
