@@ -24,6 +24,8 @@ class AddressServiceTest {
 
     private final ApplicationContextRunner subwith = runner.withPropertyValues("vip.weplane.address.parse-type=subwith");
 
+    private final ApplicationContextRunner participle = runner.withPropertyValues("vip.weplane.address.parse-type=participle");
+
     private static UserInfo parse(ApplicationContextRunner runner, String text) {
         UserInfo[] userInfo = new UserInfo[1];
         runner.run(context -> userInfo[0] = context.getBean(AddressService.class).parseUserInfo(text));
@@ -54,12 +56,12 @@ class AddressServiceTest {
 
     @Test
     void participleTakesTheDistrictUnderTheMatchedCity() {
-        assertThat(parse(runner, "吉林省长春市朝阳区人民大街1号").getCountyCode()).isEqualTo("220104");
+        assertThat(parse(participle, "吉林省长春市朝阳区人民大街1号").getCountyCode()).isEqualTo("220104");
     }
 
     @Test
     void parsesNameAndMobile() {
-        UserInfo userInfo = parse(runner, "张三 13812345678 浙江省杭州市西湖区文三路100号");
+        UserInfo userInfo = parse(participle, "张三 13812345678 浙江省杭州市西湖区文三路100号");
         assertThat(userInfo).extracting("name", "mobile", "provinceCode", "cityCode", "countyCode", "address")
                 .containsExactly("张三", "13812345678", "33", "3301", "330106", "文三路100号");
     }

@@ -32,7 +32,7 @@ public class AddressAutoConfiguration {
 
     @Bean
     @Primary
-    @ConditionalOnProperty(prefix = AddressProperties.PREFIX, name = "parse-type", havingValue = "participle", matchIfMissing = true)
+    @ConditionalOnProperty(prefix = AddressProperties.PREFIX, name = "parse-type", havingValue = "participle")
     protected AreaParseService areaParseParticipleService() {
         return new AreaParseParticipleService();
     }

@@ -7,6 +7,7 @@ import cn.hutool.core.text.csv.CsvUtil;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,9 +72,8 @@ public class LocalDataAddressDataLoader implements AddressDataLoader {
         in = resource.getInputStream();
         // 将输入流包装为字符流，以便使用CsvUtil读取信息
         InputStreamReader isReader;
-        // No charset is given, so the platform default is used. The file's encoding must match it
-        // or the Chinese names will decode wrongly.
-        isReader = new InputStreamReader(in);
+        // The file is read as UTF-8, whatever the platform's default charset.
+        isReader = new InputStreamReader(in, StandardCharsets.UTF_8);
         // 读取数据，并去掉表头行
         CsvData data = reader.read(isReader);
         // The first row is taken as the header and dropped. A file with no rows throws here.

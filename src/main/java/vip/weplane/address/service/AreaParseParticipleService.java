@@ -186,8 +186,9 @@ public class AreaParseParticipleService implements AreaParseService {
             return Collections.emptyList();
         }
 
-        // Fallback candidates carry an empty matchValue and remove no token.
-        if (ObjectUtil.isNotEmpty(parentData)  && ObjectUtil.isNotEmpty(parentData.getMatchValue())) {
+        // Fallback candidates carry an empty matchValue and remove no token. Parents sharing one
+        // matchValue remove its token only once.
+        if (ObjectUtil.isNotEmpty(parentData)  && ObjectUtil.isNotEmpty(parentData.getMatchValue()) && text.contains(parentData.getMatchValue())) {
             // 删除掉 text
             text = replaceMatchValue(text, parentData.getMatchValue());
         }
