@@ -145,23 +145,23 @@ public class AreaParseParticipleService implements AreaParseService {
     /**
      * 从最大可能里返回匹配列表
      */
-    private List<AlternativeData> bestMatch(final List<String> text, final String deep, List<AlternativeData> provinceList) {
+    private List<AlternativeData> bestMatch(final List<String> text, final String deep, List<AlternativeData> parentList) {
         // Returns null, not an empty list, when there are no parents. Callers check the result
         // with CollUtil.
-        if (CollUtil.isEmpty(provinceList)) {
+        if (CollUtil.isEmpty(parentList)) {
             return null;
         }
 
         // 收集上级地址编号
-        List<String> provinceIdList = provinceList.stream().map(item -> item.getData().getCid()).collect(Collectors.toList());
+        List<String> parentIdList = parentList.stream().map(item -> item.getData().getCid()).collect(Collectors.toList());
         // 筛选出的全部下一级地址列表
-        List<AreaCityAddress> addressList = addressDataLoader.getAreaCityAddressesList().stream().filter(address1 -> provinceIdList.contains(address1.getPid())).collect(Collectors.toList());
+        List<AreaCityAddress> addressList = addressDataLoader.getAreaCityAddressesList().stream().filter(item -> parentIdList.contains(item.getPid())).collect(Collectors.toList());
 
         // 开始匹配
         List<AlternativeData> alternativeList = new ArrayList<>();
         // Each parent is matched only against its own children, so every candidate keeps its
         // parent chain.
-        for (AlternativeData alternativeData : provinceList) {
+        for (AlternativeData alternativeData : parentList) {
             // 匹配下一级地址
             alternativeList.addAll(match(text, deep, addressList.stream().filter(item -> item.getPid().equals(alternativeData.getData().getCid())).collect(Collectors.toList()), alternativeData));
         }
