@@ -68,12 +68,10 @@ public class LocalDataAddressDataLoader implements AddressDataLoader {
         // 使用resource接口获取数据
         Resource resource = resourceLoader.getResource(location);
         // 获得Csv文件的输入流
-        InputStream in;
-        in = resource.getInputStream();
+        InputStream in = resource.getInputStream();
         // 将输入流包装为字符流，以便使用CsvUtil读取信息
-        InputStreamReader isReader;
         // The file is read as UTF-8, whatever the platform's default charset.
-        isReader = new InputStreamReader(in, StandardCharsets.UTF_8);
+        InputStreamReader isReader = new InputStreamReader(in, StandardCharsets.UTF_8);
         // 读取数据，并去掉表头行
         CsvData data = reader.read(isReader);
         // The first row is taken as the header and dropped. A file with no rows throws here.

@@ -44,8 +44,7 @@ public class AddressService {
      */
     private List<String> splitTextNew(TextHolder textHolder) {
         Result result = engine.parse(textHolder.getText());
-        List<String> list = ListUtil.toList((Iterable<Word>) result).stream().map(Word::getText).collect(Collectors.toList());
-        return list;
+        return ListUtil.toList((Iterable<Word>) result).stream().map(Word::getText).collect(Collectors.toList());
     }
 
     /**
