@@ -19,7 +19,7 @@ import vip.weplane.address.service.NameParserService;
  * @title: AddressAutoConfiguration
  * @description: 地址解析自动配置
  */
-@Import(LoaclAddressAutoConfiguration.class)
+@Import(LocalAddressAutoConfiguration.class)
 @AutoConfiguration
 @EnableConfigurationProperties(AddressProperties.class)
 @ConditionalOnProperty(

@@ -11,7 +11,7 @@ import vip.weplane.address.repository.LocalDataAddressDataLoader;
  * 当需要本地读取加载数据时,将进行如下配置
  */
 @ConditionalOnProperty(prefix = AddressProperties.PREFIX, name = "loadType", havingValue = "local", matchIfMissing = true)
-public class LoaclAddressAutoConfiguration {
+public class LocalAddressAutoConfiguration {
 
     @Bean
     protected LocalDataAddressDataLoader localDataAddressDataLoader(ResourceLoader resourceLoader,
